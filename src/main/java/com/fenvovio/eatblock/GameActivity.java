@@ -301,8 +301,18 @@ public class GameActivity extends Cocos2dxActivity {
 		super.onStop();
 	}
 
+	/**
+	 * Does nothing until the service is connected. Once connected, it resumes the service's posting
+	 * thread.
+	 */
 	public void startNotificationService() {
-		
+		if (iNotificationService != null) {
+			try {
+				iNotificationService.invokeStartNotificationService();
+			} catch (RemoteException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
