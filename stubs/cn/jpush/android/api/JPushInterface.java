@@ -50,11 +50,13 @@ public class JPushInterface {
 	}
 
 	public static void clearLocalNotifications(Context context) {
-		for (String id : scheduled(context).getAll().keySet()) {
-			alarmManager(context).cancel(PendingIntent.getBroadcast(context, Integer.parseInt(id),
+		AlarmManager alarms = alarmManager(context);
+		SharedPreferences scheduled = scheduled(context);
+		for (String id : scheduled.getAll().keySet()) {
+			alarms.cancel(PendingIntent.getBroadcast(context, Integer.parseInt(id),
 					new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
 		}
-		scheduled(context).edit().clear().apply();
+		scheduled.edit().clear().apply();
 	}
 
 	public static void clearAllNotifications(Context context) {

@@ -7,14 +7,13 @@ import java.util.Date;
  */
 public class JPushLocalNotification {
 
-	private int builderId;
 	private String content;
 	private String title;
 	private int notificationId;
 	private Date broadcastTime;
 
+	/** The stand-in has one notification look, so the builder is not kept. */
 	public void setBuilderId(int builderId) {
-		this.builderId = builderId;
 	}
 
 	public void setContent(String content) {

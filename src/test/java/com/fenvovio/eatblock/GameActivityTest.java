@@ -42,7 +42,8 @@ import org.robolectric.shadows.ShadowSensor;
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 
-	static List<String> logged(String tag) {
+	/** The messages logged under tag, e.g. "engine" for what reached the engine stand-in. */
+	public static List<String> logged(String tag) {
 		List<String> messages = new ArrayList<String>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
 			messages.add(item.msg);

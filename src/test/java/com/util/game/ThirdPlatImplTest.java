@@ -1,5 +1,6 @@
 package com.util.game;
 
+import static com.fenvovio.eatblock.GameActivityTest.logged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,9 +13,6 @@ import android.view.KeyEvent;
 
 import com.fenvovio.eatblock.GameActivity;
 import com.og.unite.main.OGSdkPlatform;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,14 +27,6 @@ public class ThirdPlatImplTest {
 
 	private GameActivity activity;
 	private ThirdPlatImpl plat;
-
-	private static List<String> logged(String tag) {
-		List<String> messages = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			messages.add(item.msg);
-		}
-		return messages;
-	}
 
 	@Before
 	public void launch() {
