@@ -78,7 +78,7 @@ public class GameActivity extends Cocos2dxActivity {
 			ln.setBuilderId(0);
 			ln.setContent(title);
 			ln.setTitle("小飞机大战");
-			ln.setNotificationId(100000);
+			ln.setNotificationId(id);
 			ln.setBroadcastTime(date);
 			JPushInterface.addLocalNotification(this, ln);
 	   
@@ -139,7 +139,7 @@ public class GameActivity extends Cocos2dxActivity {
 			Object obj = r.newInstance(params);
 			GameActivity.thirdPlat = (IThirdPlat) obj;
 		} catch (Exception e) {
-			Log.i("", e.getMessage());
+			Log.i("", String.valueOf(e.getMessage()));
 		}
 		JPushInterface.setDebugMode(true);
         JPushInterface.init(this);
@@ -228,14 +228,16 @@ public class GameActivity extends Cocos2dxActivity {
 		if (thirdPlat != null) {
 			thirdPlat.onDestroy();
 		}
-
+		unbindService(serviceConnection);
 
 		super.onDestroy();
 	}
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		thirdPlat.onkeyUp(keyCode, event);
+		if (thirdPlat != null) {
+			thirdPlat.onkeyUp(keyCode, event);
+		}
 		// Returning true marks every key-up as consumed, so the default key handling never runs.
 		return true;
 	}

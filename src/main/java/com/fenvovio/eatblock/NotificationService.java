@@ -47,8 +47,8 @@ public class NotificationService extends Service {
 	private NotificationManager messageNotificationManager = null;
 
 	class MessageThread extends Thread {
-		public boolean isRunning = true;
-		public boolean isExit = false;
+		public volatile boolean isRunning = true;
+		public volatile boolean isExit = false;
 
 		public ArrayList<NotificationMessage> getServerMessage() {
 
@@ -142,6 +142,7 @@ public class NotificationService extends Service {
 			date = dateFormat.parse(dateString);
 		} catch (ParseException e1) {
 			e1.printStackTrace();
+			return;
 		}
 
 		NotificationMessage message = new NotificationMessage();
@@ -237,9 +238,9 @@ public class NotificationService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.v("paperfly", "start command");
 		// Each start command empties the queue and rebuilds the shared notification template.
-		notificationMessageList.clear();
-		
-
+		synchronized (messageThread) {
+			notificationMessageList.clear();
+		}
 
 
 		messageNotification = new Notification();
@@ -262,8 +263,10 @@ public class NotificationService extends Service {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_SCREEN_OFF);
 		filter.addAction(Intent.ACTION_SCREEN_ON);
-		receiver = new AnimaBroadCastReceiver();
-		this.registerReceiver(receiver, filter);
+		if (receiver == null) {
+			receiver = new AnimaBroadCastReceiver();
+			this.registerReceiver(receiver, filter);
+		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 

@@ -103,7 +103,7 @@ public class GameActivityTest {
 		alarms.fireAlarm(alarm);
 		idle(0);
 		Notification shown = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE))
-				.getNotification(100000);
+				.getNotification(1);
 		assertEquals("小飞机大战", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals("Come back", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 	}
