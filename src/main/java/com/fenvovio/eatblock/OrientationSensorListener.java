@@ -33,10 +33,7 @@ public class OrientationSensorListener implements SensorEventListener {
 		// Only when the screen's plane leans enough for gravity to show a direction in it.
 		if ((X * X + Y * Y) * 4 >= Z * Z) {
 			orientation = 90 - Math.round((float) Math.toDegrees(Math.atan2(-Y, X)));
-			while (orientation >= 360) {
-				orientation -= 360;
-			}
-			while (orientation < 0) {
+			if (orientation < 0) {
 				orientation += 360;
 			}
 		}
