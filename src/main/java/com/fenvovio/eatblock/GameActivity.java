@@ -64,17 +64,15 @@ public class GameActivity extends Cocos2dxActivity {
 
 		Date date = null;
 		System.out.println(text);
-	  String timeStr = text;
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
 		try {
-			date = formatter.parse(timeStr);
+			date = formatter.parse(text);
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 		} 
 	    
 	    
-			JPushLocalNotification ln ;
-			ln = new JPushLocalNotification();
+			JPushLocalNotification ln = new JPushLocalNotification();
 			ln.setBuilderId(0);
 			ln.setContent(title);
 			ln.setTitle("小飞机大战");
@@ -135,9 +133,8 @@ public class GameActivity extends Cocos2dxActivity {
 			Class<?> c = Class.forName("com.util.game.ThirdPlatImpl");
 			Class<?>[] pType = { GameActivity.class };
 			Object[] params = { GameActivity.this };
-			java.lang.reflect.Constructor<?> r = c.getConstructor(pType);
-			Object obj = r.newInstance(params);
-			GameActivity.thirdPlat = (IThirdPlat) obj;
+			java.lang.reflect.Constructor<?> constructor = c.getConstructor(pType);
+			GameActivity.thirdPlat = (IThirdPlat) constructor.newInstance(params);
 		} catch (Exception e) {
 			Log.i("", String.valueOf(e.getMessage()));
 		}
@@ -203,7 +200,7 @@ public class GameActivity extends Cocos2dxActivity {
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder boundService) {
 			iNotificationService = INotificationService.Stub
-					.asInterface((IBinder) boundService);
+					.asInterface(boundService);
 		}
 
 		@Override
