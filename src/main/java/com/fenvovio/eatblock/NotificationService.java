@@ -50,14 +50,13 @@ public class NotificationService extends Service {
 		public volatile boolean isRunning = true;
 		public volatile boolean isExit = false;
 
-		public ArrayList<NotificationMessage> getServerMessage() {
+		public ArrayList<NotificationMessage> getDueMessages() {
 
 			ArrayList<NotificationMessage> messageList = new ArrayList<NotificationMessage>();
 
 			// Inside MessageThread, this is the same object as messageThread, so this block shares
 			// the lock the service uses.
 			synchronized (this) {
-				String test_time_format = String.format("message count: %d", notificationMessageList.size());
 				for (int i = 0; i < notificationMessageList.size(); i++) {
 					NotificationMessage message = notificationMessageList
 							.get(i);
@@ -106,9 +105,7 @@ public class NotificationService extends Service {
 					// 30 seconds late.
 					Thread.sleep(30000);
 
-					ArrayList<NotificationMessage> messageList = new ArrayList<NotificationMessage>();
-
-					messageList = this.getServerMessage();
+					ArrayList<NotificationMessage> messageList = this.getDueMessages();
 					for (int i = 0; i < messageList.size(); ++i) {
 						NotificationMessage message = messageList.get(i);
 						// All posts share one Notification object, and its text is rewritten
