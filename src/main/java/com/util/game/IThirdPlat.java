@@ -31,7 +31,7 @@ public abstract class IThirdPlat {
 
 	public abstract String GetChannelID();
 
-	public abstract int PopAdvertised(int moudleId);
+	public abstract int PopAdvertised(int moduleId);
 
 	public abstract boolean IsVideoCached();
 

@@ -205,7 +205,7 @@ public class ThirdPlatImpl extends IThirdPlat {
 	}
 
 	@Override
-	public int PopAdvertised(int moudleId) {
+	public int PopAdvertised(int moduleId) {
 		instance.runOnUiThread(new Runnable() {
 			public void run() {
 
